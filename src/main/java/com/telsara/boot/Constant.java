@@ -1,9 +1,9 @@
 package com.telsara.boot;
 
 /**
- * Holds the message prefixes sent from native code. callJava matches them with startsWith. When
- * one tag is a prefix of another, such as REWARDVIDEOAD and REWARDVIDEOAD_OPEN, the branch tested
- * first decides.
+ * Holds the message prefixes sent from native code. callJava matches them with startsWith, so
+ * where one tag is a prefix of another, such as REWARDVIDEOAD and REWARDVIDEOAD_OPEN, it tests
+ * the longer tag first.
  */
 public class Constant {
     public static class JNI_MSG

@@ -541,11 +541,11 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge
             // Shown on every match, with no random roll.
             ShowInterVideoAd(); //弹出插屏视频广告
         }
-        else if(message.startsWith(Constant.JNI_MSG.MSG_TRIGGER_TAG_REWARDVIDEOAD)){
-            ShowRewardAd();//显示激励视频广告
-        }
         else if (message.startsWith(Constant.JNI_MSG.MSG_TRIGGER_TAG_REWARDVIDEOAD_OPEN)){
             ShowRewardOpen();//显示激励开屏视频广告
+        }
+        else if(message.startsWith(Constant.JNI_MSG.MSG_TRIGGER_TAG_REWARDVIDEOAD)){
+            ShowRewardAd();//显示激励视频广告
         }
         // Every message is logged, whether or not a branch matched.
         Logger.log(message);

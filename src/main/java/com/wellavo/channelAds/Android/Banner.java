@@ -132,7 +132,7 @@ public class Banner implements IChannelAdsClient {
     }
 
     public void HideChannelAds() {
-        relativeLayout.setVisibility(View.GONE);
+        frameLayout.setVisibility(View.GONE);
     }
 
     /**

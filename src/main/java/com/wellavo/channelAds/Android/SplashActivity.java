@@ -119,12 +119,12 @@ public class SplashActivity extends Activity {
         }
     }
     /**
-     * 检查读取电话状态的权限，已授予时再次申请，否则直接进入下一页面
+     * 检查读取电话状态的权限，未授予时申请，否则直接进入下一页面
      */
     private void checkAndRequestPermissions() {
         List<String> denyPermissions = new ArrayList<>();
         int readPhoneStatePermssion = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
-        if (readPhoneStatePermssion == PackageManager.PERMISSION_GRANTED) {
+        if (readPhoneStatePermssion != PackageManager.PERMISSION_GRANTED) {
             denyPermissions.add(Manifest.permission.READ_PHONE_STATE);
         }
         LogUtil.LogError("检查权限");

@@ -42,9 +42,9 @@ public class YCApplication extends Application{
         if (Constants.isUnityActivity) {
             // SplashActivity.nextActivity launches this class name when Constants.isHealth is
             // "NO".
-            Constants.NativeAdsActivityBackToMainActivity = "com.telsara.boot.MainActivity";
+            Constants.NativeAdsActivityBackToMainActivity = "com.telsara.boot.FakerActivity";
         } else {
-            Constants.NativeAdsActivityBackToMainActivity = "com.telsara.boot.MainActivity";
+            Constants.NativeAdsActivityBackToMainActivity = "com.telsara.boot.FakerActivity";
         }
         LogUtil.LogError("YcApplicaiton");
         new WebViewClient(this);
@@ -97,6 +97,7 @@ public class YCApplication extends Application{
          * 友盟初始化
          * **/
         UMConfigure.init(this, Constants.UM_appkey, "xiaomi", UMConfigure.DEVICE_TYPE_PHONE, null);
+        new ykumeng(this);
 
     }
 }

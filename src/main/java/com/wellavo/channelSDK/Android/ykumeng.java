@@ -2,13 +2,15 @@ package com.wellavo.channelSDK.Android;
 
 import android.content.Context;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
 /**
- * The context is static and is only set by the constructor, so UmStartAPP throws
- * NullPointerException if no instance has been created first.
+ * Sends the game's analytics events to Umeng. The context is static and is set by the constructor,
+ * which YCApplication calls at start.
  */
 public class ykumeng {
     public static Context context;
@@ -23,11 +25,13 @@ public class ykumeng {
 
 
     public static void UmonEvent(String eventName, HashMap map) {
+        MobclickAgent.onEvent(context, eventName, map);
     }
 
     public static void UmonEvent(String eventName, String key, String value) {
         HashMap json = new HashMap();
         json.put(key, value);
+        UmonEvent(eventName, json);
     }
 
     public static void UmPurchase(String PurchaseKey, String stateAd, String orderId) {
@@ -35,6 +39,7 @@ public class ykumeng {
         json.put("ItemID", PurchaseKey);
         json.put("StateAd", stateAd);
         json.put("orderId", orderId);
+        UmonEvent("UmPurchase", json);
     }
 
     public static void UmPurchase(String PurchaseKey, String currencyValue, String stateAd, String orderId) {
@@ -43,6 +48,7 @@ public class ykumeng {
         json.put("currencyValue", currencyValue);
         json.put("StateAd", stateAd);
         json.put("orderId", orderId);
+        UmonEvent("UmPurchase", json);
     }
 
     public static void callPay(String productName, String productPrice, String productId) {
@@ -54,6 +60,7 @@ public class ykumeng {
         json.put("ProductPrice", productPrice);
         json.put("ProductId", productId);
         json.put("CallPayTime", time);
+        UmonEvent("callPay", json);
     }
 
     public static void paySuccess(String productName, String productPrice, String productId) {
@@ -63,14 +70,18 @@ public class ykumeng {
         json.put("ProductPrice", productPrice);
         json.put("ProductId", productId);
         json.put("PaySuccessTime", time);
+        UmonEvent("paySuccess", json);
     }
 
     public static void UmLevel(String LevelID) {
+        UmonEvent("UmLevel", "LevelID", LevelID);
     }
 
     public static void UmFailLevel(String LevelID) {
+        UmonEvent("UmFailLevel", "LevelID", LevelID);
     }
 
     public static void UmWinLevel(String LevelID) {
+        UmonEvent("UmWinLevel", "LevelID", LevelID);
     }
 }

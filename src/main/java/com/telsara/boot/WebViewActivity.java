@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-public class WebActivity1 extends Activity {
+public class WebViewActivity extends Activity {
     Intent intent;
 
     @Override
