@@ -1,12 +1,14 @@
 package com.wellavo.channelAds.Android;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.androidquery.AQuery;
 import com.dalmetra.csbwz.mi.R;
 import com.miui.zeus.mimo.sdk.NativeAd;
 import com.miui.zeus.mimo.sdk.NativeAdData;
@@ -14,6 +16,10 @@ import com.wellavo.LogUtil;
 import com.wellavo.channelAds.ChannelAdsClient;
 import com.wellavo.channelAds.IChannelAdsClient;
 import com.wellavo.channelAds.IChannelAdsListener;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 //原生插屏广告
 /**
@@ -158,8 +164,7 @@ public class NativeInterstitialAdLoader implements IChannelAdsClient {
         ((TextView) mNativeView.findViewById(R.id.native_inter_desc)).setText(data.getDesc());
         ((TextView) mNativeView.findViewById(R.id.native_inter_install)).setText(data.getButtonText());
         if (data.getImageList() != null && data.getImageList().size() > 0) {
-            // AQuery fetches the image in the background and sets it when it arrives.
-            new AQuery(mNativeView).id(R.id.native_inter_image).image(data.getImageList().get(0));
+            loadImage((ImageView) mNativeView.findViewById(R.id.native_inter_image), data.getImageList().get(0));
         }
         mNativeView.findViewById(R.id.native_inter_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,6 +175,29 @@ public class NativeInterstitialAdLoader implements IChannelAdsClient {
         mNativeAd.registerAdView(mNativeView, mNativeAdInteractionListener);
         mActivity.addContentView(mNativeView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * Fetches the image off the UI thread and sets it when it arrives; a failed fetch leaves the
+     * image view empty.
+     */
+    private void loadImage(final ImageView imageView, final String url) {
+        new Thread() {
+            @Override
+            public void run() {
+                try (InputStream in = new URL(url).openStream()) {
+                    final Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            imageView.setImageBitmap(bitmap);
+                        }
+                    });
+                } catch (IOException e) {
+                    LogUtil.LogError("原生插屏图片加载失败:" + e);
+                }
+            }
+        }.start();
     }
 
     private NativeAd.NativeAdInteractionListener mNativeAdInteractionListener = new NativeAd.NativeAdInteractionListener() {
