@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import com.dalmetra.csbwz.mi.R;
 import com.wellavo.channelSDK.Common.IChannelControlListener;
@@ -19,6 +20,7 @@ public class ContactUs extends Dialog {
      */
     public ContactUs(Activity activity, int width, int height, View view, IChannelControlListener listener) {
         super(activity);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(view);
         getWindow().setLayout(width > 0 ? width : ViewGroup.LayoutParams.WRAP_CONTENT,
                 height > 0 ? height : ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -28,6 +28,7 @@ public class ProtocolDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_protocol);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((TextView) findViewById(R.id.protocol_dialog_title)).setText(title);
         ((ViewGroup) findViewById(R.id.protocol_dialog_body)).addView(content);
         final CheckBox notLongTip = findViewById(R.id.protocol_dialog_not_long_tip);
