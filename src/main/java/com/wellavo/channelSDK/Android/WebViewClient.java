@@ -19,7 +19,7 @@ import java.util.Properties;
  * Constants stay as they are and ChannelAdsClient keeps waiting for the slots.
  */
 public class WebViewClient {
-    static final String SETTINGS_FILE = "ads_settings.properties";
+    private static final String SETTINGS_FILE = "ads_settings.properties";
     private static final String SLOT_PREFIX = "slot.";
 
     public WebViewClient(Context context) {
