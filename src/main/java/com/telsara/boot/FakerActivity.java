@@ -453,8 +453,7 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge
      */
     Handler TimerHandler = new Handler();
     /**
-     * Reposts itself after each run. Nothing in this class removes it, so the banner repeats for
-     * as long as the handler's queue runs.
+     * Reposts itself after each run, so the banner repeats until onDestroy removes it.
      */
     Runnable myTimerRun =new Runnable() {
         @Override
@@ -495,6 +494,13 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge
         if (getBackSpalshAd() == 1){
             ShowInterAd();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        TimerHandler.removeCallbacks(myTimerRun);
+        TimerHandler1.removeCallbacks(myTimerRun1);
+        super.onDestroy();
     }
 
     @Override

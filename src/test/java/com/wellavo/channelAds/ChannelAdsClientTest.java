@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.dalmetra.csbwz.mi.R;
 import com.miui.zeus.mimo.sdk.MimoSdk;
+import com.miui.zeus.mimo.sdk.NativeAdData;
 import com.wellavo.channelAds.Android.Banner;
 import com.wellavo.channelAds.Android.InterstitialAds;
 import com.wellavo.channelAds.Android.InterstitialVideo;
@@ -48,6 +49,7 @@ public class ChannelAdsClientTest {
     @After
     public void restore() {
         MimoSdk.noFillUnits.clear();
+        NativeAdData.videoOnlyUnits.clear();
     }
 
     /** A client for node, whose slot is "type-unitId", created as the game activity does. */
@@ -104,8 +106,11 @@ public class ChannelAdsClientTest {
     }
 
     @Test
-    public void theBannerHides() {
+    public void theBannerHidesAndANewShowReplacesIt() {
         ChannelAdsClient banner = client("1", "1-unit1");
+        banner.HideChannelAds();
+        banner.ShowChannelAds();
+        idle();
         banner.ShowChannelAds();
         idle();
         assertEquals(1, shown(activity, "unit1"));
@@ -129,5 +134,22 @@ public class ChannelAdsClientTest {
         ((View) activity.findViewById(R.id.native_inter_title).getParent().getParent()).performClick();
         assertEquals(0, shown(activity, "unit5"));
         assertEquals(List.of("onAdClosed", "onAdClick", "onAdClosed"), events);
+    }
+
+    @Test
+    public void theNativeBannerReplacesItsViewAndADebugDestroyTakesOneWithoutImages() {
+        ChannelAdsClient ad = client("4", "4-unit4");
+        ad.ShowChannelAds();
+        idle();
+        ad.ShowChannelAds();
+        idle();
+        assertEquals(1, shown(activity, "原生广告 unit4"));
+        NativeAdData.videoOnlyUnits.add("unit4");
+        ad.ShowChannelAds();
+        idle();
+        Constants.isDebug = true;
+        ad.DestroyChannelAds();
+        idle();
+        assertEquals(0, shown(activity, "unit4"));
     }
 }

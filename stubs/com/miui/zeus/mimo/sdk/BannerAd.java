@@ -6,10 +6,11 @@ import android.view.ViewGroup;
 
 /**
  * Stand-in for the Mimo banner ad (see MimoSdk): shown in the given container until its close
- * button is pressed.
+ * button is pressed or the ad is destroyed.
  */
 public class BannerAd {
     private String unitId;
+    private View view;
 
     public interface BannerLoadListener {
         void onBannerAdLoadSuccess();
@@ -35,13 +36,17 @@ public class BannerAd {
     }
 
     public void showAd(Activity activity, ViewGroup container, BannerInteractionListener listener) {
-        View[] view = new View[1];
-        view[0] = AdViews.create(activity, unitId, listener::onAdClick, () -> {
-            container.removeView(view[0]);
+        view = AdViews.create(activity, unitId, listener::onAdClick, () -> {
+            destroy();
             listener.onAdDismiss();
         });
-        container.addView(view[0]);
+        container.addView(view);
         listener.onRenderSuccess();
         listener.onAdShow();
+    }
+
+    public void destroy() {
+        AdViews.remove(view);
+        view = null;
     }
 }

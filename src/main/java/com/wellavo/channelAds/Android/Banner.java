@@ -14,8 +14,8 @@ import com.wellavo.channelAds.IChannelAdsClient;
 import com.wellavo.channelAds.IChannelAdsListener;
 
 /**
- * Shows a bottom banner; each load adds its own container and requests a new BannerAd, which is
- * shown as soon as it loads.
+ * Shows a bottom banner; each load replaces the container and the BannerAd of the load before,
+ * and the new BannerAd is shown as soon as it loads.
  */
 public class Banner implements IChannelAdsClient {
     private IChannelAdsListener adListener;
@@ -51,10 +51,16 @@ public class Banner implements IChannelAdsClient {
     }
 
     /**
-     * This changes the view hierarchy, so call it on the UI thread; every call adds another
-     * container to the content view.
+     * This changes the view hierarchy, so call it on the UI thread; every call replaces the
+     * container in the content view.
      */
     public void LoadChannelAds() {
+        if (frameLayout != null) {
+            ((ViewGroup) frameLayout.getParent()).removeView(frameLayout);
+        }
+        if (mAdBanner != null) {
+            mAdBanner.destroy();
+        }
         frameLayout = new FrameLayout(mActivity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -132,7 +138,9 @@ public class Banner implements IChannelAdsClient {
     }
 
     public void HideChannelAds() {
-        frameLayout.setVisibility(View.GONE);
+        if (frameLayout != null) {
+            frameLayout.setVisibility(View.GONE);
+        }
     }
 
     /**

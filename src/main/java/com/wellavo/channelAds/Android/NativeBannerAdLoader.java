@@ -106,7 +106,7 @@ public class NativeBannerAdLoader implements IChannelAdsClient {
 
                 if (mNativeAd != null)
                 {
-                    if (mNativeView != null) {
+                    if (mNativeView != null && mNativeView.getParent() != null) {
                         ((ViewGroup) mNativeView.getParent()).removeView(mNativeView);
 
                     }
@@ -229,22 +229,24 @@ public class NativeBannerAdLoader implements IChannelAdsClient {
     }
 
     /**
-     * Without Constants.isDebug this only hides the banner, and HideChannelAds reports onAdClosed
-     * a second time. The view and ad are released only in debug builds.
+     * Without Constants.isDebug this only hides the banner, and HideChannelAds reports onAdClosed.
+     * The view and ad are released only in debug builds.
      */
     @Override
     public void DestroyChannelAds() {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mListener.onAdClosed();
                 if(!Constants.isDebug){
                     HideChannelAds();
                 }else{
+                    mListener.onAdClosed();
                     if (mNativeAd != null)
                     {
                         if (mNativeView != null) {
-                            ((ViewGroup) mNativeView.getParent()).removeView(mNativeView);
+                            if (mNativeView.getParent() != null) {
+                                ((ViewGroup) mNativeView.getParent()).removeView(mNativeView);
+                            }
                             mINativeAdData = null;
                         }
                         mNativeView = null;
@@ -265,6 +267,7 @@ public class NativeBannerAdLoader implements IChannelAdsClient {
                 LogUtil.LogError("原生插屏：onAdLoadSuccess nativeAdData is null");
                 return;
             }
+            _isLoad = true;
 
             mActivity.runOnUiThread(new Runnable() {
                 @Override
@@ -277,36 +280,36 @@ public class NativeBannerAdLoader implements IChannelAdsClient {
 
         @Override
         public void onAdLoadFailed(int i, String s) {
-            LogUtil.LogError("原生插屏：onAdLoadFailed");
-            // The SDK's error code and message are not passed on; the listener always receives the
-            // literal "errorCode".
-            mListener.onAdFailedToLoad("errorCode");
+            LogUtil.LogError("原生插屏：onAdLoadFailed " + i + " " + s);
+            mListener.onAdFailedToLoad(s);
         }
     };
 
     protected AQuery mAQuery;
     /**
-     * Blocks while downloading. Returns null for a malformed URL, an I/O error or data that cannot
-     * be decoded.
+     * Blocks while downloading, so call it off the UI thread. Returns null for a malformed URL, an
+     * I/O error or data that cannot be decoded.
      */
     public Bitmap getImageBitmap(String url) {
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
 
     try{
 
         URL imgurl = new URL(url);
 
-        HttpURLConnection conn = (HttpURLConnection) imgurl.openConnection();
+        conn = (HttpURLConnection) imgurl.openConnection();
 
         conn.setDoInput(true);
 
         conn.connect();
 
-        InputStream is = conn.getInputStream();
+        try (InputStream is = conn.getInputStream()) {
 
-        bitmap = BitmapFactory.decodeStream(is);
+            bitmap = BitmapFactory.decodeStream(is);
 
-        is.close(); } catch (MalformedURLException e) {
+        }
+    } catch (MalformedURLException e) {
 
             e.printStackTrace();
 
@@ -314,6 +317,11 @@ public class NativeBannerAdLoader implements IChannelAdsClient {
 
             e.printStackTrace();
 
+    } finally {
+
+        if (conn != null) {
+            conn.disconnect();
+        }
     }
 
         return bitmap;
@@ -326,16 +334,17 @@ public class NativeBannerAdLoader implements IChannelAdsClient {
 
                 if (mINativeAdData != null) {
 
-                    // This replaces the default main-thread policy, so the network read in
-                    // getImageBitmap on the UI thread is only logged instead of throwing
-                    // NetworkOnMainThreadException.
+                    // This replaces the default main-thread policy, so disk and network use on the
+                    // UI thread is only logged.
                     StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog().build());
-                    // penaltyDeath ends the process when a leaked Closeable or SQLite object is
-                    // detected.
-                    StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().detectLeakedClosableObjects().penaltyLog().penaltyDeath().build());
+                    // A leaked Closeable or SQLite object is logged.
+                    StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().detectLeakedClosableObjects().penaltyLog().build());
 
-                    // Each call inflates a new layout, and the field now points to it, so later
-                    // hide and remove calls act only on this newest view.
+                    // Each call takes the banner before it off the screen and inflates a new
+                    // layout, which the field now points to.
+                    if (mNativeView != null && mNativeView.getParent() != null) {
+                        ((ViewGroup) mNativeView.getParent()).removeView(mNativeView);
+                    }
                     mNativeView = (ViewGroup) LayoutInflater.from(mActivity).inflate(mActivity.getResources()
                             .getIdentifier("activity_native_banner_ad", "layout", mActivity.getPackageName()), null);
 
@@ -350,8 +359,21 @@ public class NativeBannerAdLoader implements IChannelAdsClient {
                         adDescTextView.setText(mINativeAdData.getDesc());
                         adIconImageView = (ImageView) mNativeView.findViewById(R.id.app_banner_icon_view);
 
-                        Bitmap bitmap2 = getImageBitmap(mINativeAdData.getImageList().get(0));
-                        adIconImageView.setImageBitmap(bitmap2);
+                        // The image is fetched off the UI thread and set when it arrives.
+                        final ImageView iconView = adIconImageView;
+                        final String imageUrl = mINativeAdData.getImageList().get(0);
+                        new Thread() {
+                            @Override
+                            public void run() {
+                                final Bitmap bitmap2 = getImageBitmap(imageUrl);
+                                mActivity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        iconView.setImageBitmap(bitmap2);
+                                    }
+                                });
+                            }
+                        }.start();
                         adButtonTextView = (TextView) mNativeView.findViewById(R.id.install_banner_btn_inter);
                         adButtonTextView.setText(mINativeAdData.getButtonText());
                         // native广告返回的素材

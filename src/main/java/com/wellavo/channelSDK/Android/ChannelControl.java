@@ -177,6 +177,7 @@ public class ChannelControl {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 						WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
 						lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+					mActivity.getWindow().setAttributes(lp);
 					}
 				}
 			}
