@@ -36,9 +36,6 @@ public class DeviceSignature {
      */
     private static boolean shouldFetch = true;
 
-    public DeviceSignature() {
-    }
-
     /**
      * Joins the ABIs from AbiUtils with commas in list order. For example, [arm64-v8a,
      * armeabi-v7a] gives "arm64-v8a,armeabi-v7a". Returns null when the list is null or empty.
@@ -53,16 +50,12 @@ public class DeviceSignature {
                 boolean first = true;
 
                 while (iterator.hasNext()) {
-                    String abi = (String) iterator.next();
+                    String abi = iterator.next();
                     if (first) {
                         joined = abi;
                         first = false;
                     } else {
-                        StringBuilder builder = new StringBuilder();
-                        builder.append(joined);
-                        builder.append(",");
-                        builder.append(abi);
-                        joined = builder.toString();
+                        joined = joined + "," + abi;
                     }
                 }
             }
@@ -87,12 +80,12 @@ public class DeviceSignature {
                     deviceToken = new JSONObject(tokenJson).getString(TOKEN_KEY);
                 }
             } catch (Exception e) {
-                Logger.error("DeviceSignature", "getDeviceToken Exception:", e);
+                Logger.error(TAG, "getDeviceToken Exception:", e);
             } finally {
                 if (client != null) {
                     // ContentProviderClient.close() exists from API 24; older releases only offer
                     // release().
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         client.close();
                     } else {
                         client.release();
@@ -117,14 +110,11 @@ public class DeviceSignature {
             signature.put("advc", 516);
             signature.put("advn", "5.1.6");
         } catch (Throwable e) {
-            Logger.error("DeviceSignature", "getMiuiDeviceSignature Throwable:", e);
+            Logger.error(TAG, "getMiuiDeviceSignature Throwable:", e);
         }
 
         if (Debug.isEnabled()) {
-            StringBuilder builder = new StringBuilder();
-            builder.append("ds: ");
-            builder.append(signature.toString());
-            Logger.debug("DeviceSignature", builder.toString());
+            Logger.debug(TAG, "ds: " + signature);
         }
 
         return signature;
