@@ -46,7 +46,7 @@ public class SplashActivity extends Activity {
         // The layout is looked up by name at runtime, so renaming activity_splash breaks this
         // lookup without a build error.
         setContentView(getResources().getIdentifier("activity_splash", "layout", getPackageName()));
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             View decorView = getWindow().getDecorView();
             int uiOptions =
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -66,10 +66,10 @@ public class SplashActivity extends Activity {
             {
                 showPrivacyDialog(SplashActivity.this);
             }else {
-                checkPeimissionAndLoadAds();
+                checkPermissionAndLoadAds();
             }
         }else {
-            checkPeimissionAndLoadAds();
+            checkPermissionAndLoadAds();
         }
     }
 
@@ -98,7 +98,7 @@ public class SplashActivity extends Activity {
                 // Agreement is stored before continuing, so later launches skip the prompt.
                 // Declining records nothing, so the prompt returns next time.
                 shareInfoService.setIsAgreeProtocl(true);
-                checkPeimissionAndLoadAds();
+                checkPermissionAndLoadAds();
             }
 
             @Override
@@ -111,8 +111,8 @@ public class SplashActivity extends Activity {
     /**
      * Runtime permissions only exist from API 23, so older devices skip the check.
      */
-    void checkPeimissionAndLoadAds(){
-        if (android.os.Build.VERSION.SDK_INT > 22) {
+    void checkPermissionAndLoadAds(){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             checkAndRequestPermissions();
         } else {
             nextActivity();
@@ -123,8 +123,8 @@ public class SplashActivity extends Activity {
      */
     private void checkAndRequestPermissions() {
         List<String> denyPermissions = new ArrayList<>();
-        int readPhoneStatePermssion = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
-        if (readPhoneStatePermssion != PackageManager.PERMISSION_GRANTED) {
+        int readPhoneStatePermission = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
+        if (readPhoneStatePermission != PackageManager.PERMISSION_GRANTED) {
             denyPermissions.add(Manifest.permission.READ_PHONE_STATE);
         }
         LogUtil.LogError("检查权限");
@@ -158,12 +158,11 @@ public class SplashActivity extends Activity {
     }
 
     /**
-     * -1 is PackageManager.PERMISSION_DENIED. An empty result array has no denials and counts as
-     * granted.
+     * An empty result array has no denials and counts as granted.
      */
     private boolean hasNecessaryPMSGranted(int[] grantResults) {
         for (int grantResult : grantResults) {
-            if (grantResult == -1) {
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }
