@@ -67,10 +67,10 @@ public class NativeBannerAdLoader implements IChannelAdsClient {
      * instance, nothing is inflated or added.
      */
     @Override
-    public void CreateChannelAds(String appID, String nativeID) {
+    public void CreateChannelAds(String nodeId, String nativeID) {
         _NativeID = nativeID;
-        mNodeId = appID;
-        showNode = appID;
+        mNodeId = nodeId;
+        showNode = nodeId;
         mAQuery = new AQuery(mActivity);
 
         mActivity.runOnUiThread(new Runnable() {
@@ -187,8 +187,8 @@ public class NativeBannerAdLoader implements IChannelAdsClient {
     }
 
     @Override
-    public void ShowChannelAds(String appID) {
-        if(!ChannelAdsClient.rateShowAds(appID)){
+    public void ShowChannelAds(String nodeId) {
+        if(!ChannelAdsClient.rateShowAds(nodeId)){
             LogUtil.LogError("原生插屏概率不可以显示");
             return;
         }
@@ -224,7 +224,7 @@ public class NativeBannerAdLoader implements IChannelAdsClient {
     }
 
     @Override
-    public void ShowNativeBigSize(String appID) {
+    public void ShowNativeBigSize(String nodeStr) {
 
     }
 
@@ -353,11 +353,11 @@ public class NativeBannerAdLoader implements IChannelAdsClient {
                     if (mINativeAdData.getImageList() != null && mINativeAdData.getImageList().size() > 0) {
                         LogUtil.LogError("换icon 11");
 
-                        adTitleTextView = (TextView) mNativeView.findViewById(R.id.app_banner_title_view_inter);
+                        adTitleTextView = mNativeView.findViewById(R.id.app_banner_title_view_inter);
                         adTitleTextView.setText(mINativeAdData.getTitle());
-                        adDescTextView = (TextView) mNativeView.findViewById(R.id.app_banner_desc_view_inter);
+                        adDescTextView = mNativeView.findViewById(R.id.app_banner_desc_view_inter);
                         adDescTextView.setText(mINativeAdData.getDesc());
-                        adIconImageView = (ImageView) mNativeView.findViewById(R.id.app_banner_icon_view);
+                        adIconImageView = mNativeView.findViewById(R.id.app_banner_icon_view);
 
                         // The image is fetched off the UI thread and set when it arrives.
                         final ImageView iconView = adIconImageView;
@@ -365,16 +365,16 @@ public class NativeBannerAdLoader implements IChannelAdsClient {
                         new Thread() {
                             @Override
                             public void run() {
-                                final Bitmap bitmap2 = getImageBitmap(imageUrl);
+                                final Bitmap bitmap = getImageBitmap(imageUrl);
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        iconView.setImageBitmap(bitmap2);
+                                        iconView.setImageBitmap(bitmap);
                                     }
                                 });
                             }
                         }.start();
-                        adButtonTextView = (TextView) mNativeView.findViewById(R.id.install_banner_btn_inter);
+                        adButtonTextView = mNativeView.findViewById(R.id.install_banner_btn_inter);
                         adButtonTextView.setText(mINativeAdData.getButtonText());
                         // native广告返回的素材
                         LogUtil.Log("视频地址：" + mINativeAdData.getVideoUrl() + "主图地址" + mINativeAdData.getImageList().get(0));
@@ -386,7 +386,7 @@ public class NativeBannerAdLoader implements IChannelAdsClient {
                                 80);
                         mActivity.addContentView(mNativeView, params);
 
-                        final Button close = (Button) mNativeView.findViewById(R.id.close_banner_button_inter);
+                        final Button close = mNativeView.findViewById(R.id.close_banner_button_inter);
                         close.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
