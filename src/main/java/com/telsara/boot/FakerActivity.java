@@ -43,8 +43,8 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge
         {
             switch (msg.what){
                 case HANDLER_MSG_CALLJAVA:
-                    String resPonse = (String) msg.obj;
-                    callJava(resPonse);
+                    String response = (String) msg.obj;
+                    callJava(response);
                     break;
             }
             super.handleMessage(msg);
@@ -342,8 +342,8 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge
         initADS();
         // The first banner appears after getBannerTime() milliseconds. Each run then posts itself
         // again. A non-integer constant makes parseInt throw here and fail onCreate.
-        TimerHandler.postDelayed(myTimerRun,getBannerTime());
-        TimerHandler1.postDelayed(myTimerRun1,getInterTime());
+        bannerTimerHandler.postDelayed(bannerTimerRun,getBannerTime());
+        interTimerHandler.postDelayed(interTimerRun,getInterTime());
     }
     private void initADS() {
         channelControl = new ChannelControl(this, new IChannelControlListener() {
@@ -451,23 +451,23 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge
      * The no-argument Handler binds to the looper of the constructing thread, which for an
      * activity is the main thread.
      */
-    Handler TimerHandler = new Handler();
+    Handler bannerTimerHandler = new Handler();
     /**
      * Reposts itself after each run, so the banner repeats until onDestroy removes it.
      */
-    Runnable myTimerRun =new Runnable() {
+    Runnable bannerTimerRun =new Runnable() {
         @Override
         public void run() {
             ShowBanner();      //显示广告
-            TimerHandler.postDelayed(this,getBannerTime());       //延迟刷新
+            bannerTimerHandler.postDelayed(this,getBannerTime());       //延迟刷新
         }
     };
-    Handler TimerHandler1 = new Handler();
-    Runnable myTimerRun1 =new Runnable() {
+    Handler interTimerHandler = new Handler();
+    Runnable interTimerRun =new Runnable() {
         @Override
         public void run() {
             ShowInterAd();     //显示广告
-            TimerHandler1.postDelayed(this,getInterTime());       //延迟刷新
+            interTimerHandler.postDelayed(this,getInterTime());       //延迟刷新
         }
     };
     public void ShowPrivacy(){
@@ -498,8 +498,8 @@ public class FakerActivity extends UnityPlayerActivity implements JniBridge
 
     @Override
     protected void onDestroy() {
-        TimerHandler.removeCallbacks(myTimerRun);
-        TimerHandler1.removeCallbacks(myTimerRun1);
+        bannerTimerHandler.removeCallbacks(bannerTimerRun);
+        interTimerHandler.removeCallbacks(interTimerRun);
         super.onDestroy();
     }
 
