@@ -105,7 +105,7 @@ public class ChannelAdsClient {
 
 
     public void InitAds(final String _id) {
-        LogUtil.LogError("初始化广告:_id(nodeId)=" + _id + ";---adsManagerHashMap=" + String.valueOf(Constants.adsManagerHashMap));
+        LogUtil.LogError("初始化广告:_id(nodeId)=" + _id + ";---adsManagerHashMap=" + Constants.adsManagerHashMap);
         // While the map is null or empty, a background thread retries every 2 seconds with no
         // limit. The lookup below still runs now and only logs.
         if (Constants.adsManagerHashMap == null || Constants.adsManagerHashMap.isEmpty()) {

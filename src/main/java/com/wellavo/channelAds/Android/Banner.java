@@ -64,12 +64,10 @@ public class Banner implements IChannelAdsClient {
         frameLayout = new FrameLayout(mActivity);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        // The banner sits at the bottom, centered horizontally; these same params are read back
-        // and passed to addContentView.
+        // The banner sits at the bottom, centered horizontally.
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         frameLayout.setLayoutParams(params);
-        ViewGroup.LayoutParams mParams = frameLayout.getLayoutParams();
-        mActivity.addContentView(frameLayout, mParams);
+        mActivity.addContentView(frameLayout, params);
         mAdBanner = new BannerAd();
         mAdBanner.loadAd(mUnitId, new BannerAd.BannerLoadListener() {
             @Override

@@ -29,11 +29,11 @@ public class InterstitialAds implements IChannelAdsClient {
      * This runs on the caller's thread; showNode starts as this node until ShowChannelAds(String)
      * replaces it.
      */
-    public void CreateChannelAds(String mNodeid, String adUnitId) {
-        LogUtil.LogError("创建InterstitialAd:nodeId="+mNodeid+";adUnitId=" + adUnitId);
+    public void CreateChannelAds(String nodeId, String adUnitId) {
+        LogUtil.LogError("创建InterstitialAd:nodeId="+nodeId+";adUnitId=" + adUnitId);
         mAdUnitId = adUnitId;
-        mNodeId = mNodeid;
-        showNode = mNodeid;
+        mNodeId = nodeId;
+        showNode = nodeId;
     }
     public void LoadChannelAds()
     {

@@ -30,11 +30,11 @@ public class InterstitialVideo implements IChannelAdsClient {
      * The ids are stored on the caller's thread; showNode holds this node until
      * ShowChannelAds(String) overwrites it.
      */
-    public void CreateChannelAds(String mNodeid, String adUnitId) {
-        LogUtil.LogError("创建InterstitialAd:nodeId="+mNodeid+";adUnitId=" + adUnitId);
+    public void CreateChannelAds(String nodeId, String adUnitId) {
+        LogUtil.LogError("创建InterstitialAd:nodeId="+nodeId+";adUnitId=" + adUnitId);
         mAdUnitId = adUnitId;
-        mNodeId = mNodeid;
-        showNode = mNodeid;
+        mNodeId = nodeId;
+        showNode = nodeId;
     }
     public void LoadChannelAds()
     {

@@ -90,15 +90,14 @@ public class ChannelControl {
 	 * Parses Constants.MQ_control on every call; a value such as "1" returns 1.
 	 */
 	public int getMQNumber() {
-		int number = 0;
-		number = Integer.parseInt(Constants.MQ_control);
+		int number = Integer.parseInt(Constants.MQ_control);
 		Log.e("yksdk", "萌趣开关获取成功:" + number);
 		return number;
 	}
 	public void miLogin() {
 		MiCommplatform.getInstance().miLogin(mActivity, new OnLoginProcessListener() {
 			@Override
-			public void finishLoginProcess(int logincode, MiAccountInfo MiAccountInfo) {
+			public void finishLoginProcess(int logincode, MiAccountInfo miAccountInfo) {
 				LogUtil.Log("登录回调"+logincode);
 				// Only 0 and -18006 keep the process alive. Cancel (-12), failure (-102) and any
 				// other code kill it.
@@ -112,8 +111,8 @@ public class ChannelControl {
 						break;
 					case 0:
 						// 登录成功
-						String uid = MiAccountInfo.getUid();
-						String session = MiAccountInfo.getSessionId();
+						String uid = miAccountInfo.getUid();
+						String session = miAccountInfo.getSessionId();
 						break;
 					case -102:
 						// 登录失败
